@@ -1,0 +1,3 @@
+package com.telratix.rilaevents.adapter.item
+
+class ContactItem

@@ -1,0 +1,5 @@
+package com.telratix.rilaevents.eventbus
+
+import com.telratix.rilaevents.model.Survey
+
+class SurveyFinishedEvent(val survey: Survey, val isFinished: Boolean)

@@ -1,0 +1,3 @@
+package com.telratix.rilaevents.eventbus
+
+class UserAvatarUpdatedEvent

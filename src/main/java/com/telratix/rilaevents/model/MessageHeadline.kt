@@ -1,0 +1,5 @@
+package com.telratix.rilaevents.model
+
+import io.realm.RealmObject
+
+class MessageHeadline : RealmObject()
