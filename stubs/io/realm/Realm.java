@@ -62,7 +62,7 @@ public class Realm {
         return rows == null ? new ArrayList<E>() : new ArrayList<>((List<E>) rows);
     }
 
-    public synchronized void beginTransaction() {
+    public void beginTransaction() {
     }
 
     public synchronized <E extends RealmObject> void clear(Class<E> clazz) {

@@ -31,19 +31,19 @@ class TelratixApplication : Application() {
      * Shows, in sequence, the first stored survey that was neither skipped nor finished.
      */
     fun checkSurveyDialog(activity: Activity) {
-        val finished = finishedSurveys().getStringSet(FINISHED_SURVEYS, emptySet())!!
+        val finished = surveyPreferences().getStringSet(FINISHED_SURVEYS, emptySet())!!
         val survey = DbHandler.getInstance().userRealm.allObjects(Survey::class.java)
                 .firstOrNull { it.id !in skipedSurveys && it.id.toString() !in finished } ?: return
         SurveyDialogFragment.newInstance(survey.id, true).show(activity.fragmentManager, SurveyDialogFragment.TAG)
     }
 
     fun onEvent(surveyFinishedEvent: SurveyFinishedEvent) {
-        val finished = HashSet(finishedSurveys().getStringSet(FINISHED_SURVEYS, emptySet())!!)
+        val finished = HashSet(surveyPreferences().getStringSet(FINISHED_SURVEYS, emptySet())!!)
         finished.add(surveyFinishedEvent.survey.id.toString())
-        finishedSurveys().edit().putStringSet(FINISHED_SURVEYS, finished).apply()
+        surveyPreferences().edit().putStringSet(FINISHED_SURVEYS, finished).apply()
     }
 
-    private fun finishedSurveys() = getSharedPreferences("surveys", Context.MODE_PRIVATE)
+    private fun surveyPreferences() = getSharedPreferences("surveys", Context.MODE_PRIVATE)
 
     companion object {
         private const val FINISHED_SURVEYS = "finished"

@@ -3,6 +3,7 @@ package com.telratix.rilaevents
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 
 import apiserver.ApiServer
@@ -116,6 +117,24 @@ class EventInfoPageTest {
         assertEquals("https://example.com/programme.pdf", shadowOf(activity).nextStartedActivity.dataString)
         assertEquals(View.GONE, items.getChildAt(0).requireViewById<View>(R.id.download_button).visibility)
         assertTrue(ShadowLog.getLogsForTag("FlurryAgent").any { it.msg == "EventInfoCustomInfoClick {customInfoId=17}" })
+    }
+
+    @Test
+    fun webViewPageShowsItsButtonsByFlagAndSharesTheShareUrl() {
+        val withButtons = Robolectric.buildActivity(WebViewActivity::class.java, Intent()
+                .putExtra(WebViewActivity.EXTRA_URL, "https://example.com/venue")
+                .putExtra(WebViewActivity.EXTRA_IS_SHOW_WEB_VIEW_BUTTONS, true)).setup().get()
+        assertEquals(View.VISIBLE, withButtons.requireViewById<View>(R.id.back_button).visibility)
+
+        val onlyShare = Robolectric.buildActivity(WebViewActivity::class.java, Intent()
+                .putExtra(WebViewActivity.EXTRA_URL, "https://docs.example.com/view")
+                .putExtra(WebViewActivity.EXTRA_IS_ONLY_SHARE_BUTTON, true)
+                .putExtra(WebViewActivity.EXTRA_SHARE_URL, "https://example.com/programme.pdf")).setup().get()
+        assertEquals("https://docs.example.com/view", shadowOf(onlyShare.requireViewById<WebView>(R.id.web_view)).lastLoadedUrl)
+        assertEquals(View.GONE, onlyShare.requireViewById<View>(R.id.back_button).visibility)
+        onlyShare.requireViewById<View>(R.id.share_button).performClick()
+        val share = shadowOf(onlyShare).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("https://example.com/programme.pdf", share.getStringExtra(Intent.EXTRA_TEXT))
     }
 
     @Test

@@ -11,10 +11,12 @@ import de.greenrobot.event.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class SpeakersSortingDialogTest {
@@ -47,5 +49,6 @@ class SpeakersSortingDialogTest {
             assertEquals(listOf(5L to key), posted.map { it.appPageId to it.key })
             assertNull(activity.fragmentManager.findFragmentByTag(SpeakersSortingDialogFragment.TAG))
         }
+        assertTrue(ShadowLog.getLogsForTag("FlurryAgent").any { it.msg == "SpeakerSortingPage {appPageId=5}" })
     }
 }

@@ -14,12 +14,14 @@ import com.telratix.rilaevents.view.RatingView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -79,6 +81,7 @@ class SurveyDialogTest {
         val dialog = startSurvey()
         assertEquals("Day one", dialog.text(R.id.event_name))
         assertEquals("Tell us about day one.", dialog.text(R.id.welcome_text))
+        assertTrue(ShadowLog.getLogsForTag("FlurryAgent").any { it.msg == "SurveyPage {surveyId=21}" })
         answerDayOne(dialog)
 
         waitFor { server.get("/SurveyAnswers") != null }
