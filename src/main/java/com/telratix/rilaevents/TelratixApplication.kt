@@ -31,19 +31,21 @@ class TelratixApplication : Application() {
      * Shows, in sequence, the first stored survey that was neither skipped nor finished.
      */
     fun checkSurveyDialog(activity: Activity) {
-        val finished = surveyPreferences().getStringSet(FINISHED_SURVEYS, emptySet())!!
+        val finished = finishedSurveys()
         val survey = DbHandler.getInstance().userRealm.allObjects(Survey::class.java)
                 .firstOrNull { it.id !in skipedSurveys && it.id.toString() !in finished } ?: return
         SurveyDialogFragment.newInstance(survey.id, true).show(activity.fragmentManager, SurveyDialogFragment.TAG)
     }
 
     fun onEvent(surveyFinishedEvent: SurveyFinishedEvent) {
-        val finished = HashSet(surveyPreferences().getStringSet(FINISHED_SURVEYS, emptySet())!!)
+        val finished = HashSet(finishedSurveys())
         finished.add(surveyFinishedEvent.survey.id.toString())
         surveyPreferences().edit().putStringSet(FINISHED_SURVEYS, finished).apply()
     }
 
     private fun surveyPreferences() = getSharedPreferences("surveys", Context.MODE_PRIVATE)
+
+    private fun finishedSurveys() = surveyPreferences().getStringSet(FINISHED_SURVEYS, emptySet())!!
 
     companion object {
         private const val FINISHED_SURVEYS = "finished"
