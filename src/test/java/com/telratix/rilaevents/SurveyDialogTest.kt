@@ -87,7 +87,7 @@ class SurveyDialogTest {
         waitFor { server.get("/SurveyAnswers") != null }
         val upload = server.get("/SurveyAnswers").asJsonArray.single().asJsonObject
         assertEquals("1", upload["Telratix-Event-Id"].asString)
-        assertEquals("Basic PGFwaS11c2VyPjo8YXBpLXBhc3N3b3JkPg==", upload["Authorization"].asString)
+        assertEquals("Basic c3VydmV5LXVwbG9hZGVyOnVwbG9hZGVyLXBhc3M=", upload["Authorization"].asString)
         assertEquals("[{\"interviewee\":\"anonymous\",\"surveyQuestionId\":31,\"answer\":\"The talks\"}," +
                 "{\"interviewee\":\"anonymous\",\"surveyQuestionId\":32,\"rating\":4}," +
                 "{\"interviewee\":\"anonymous\",\"surveyQuestionId\":33,\"option\":\"Maybe\"}]", upload["body"].toString())

@@ -142,9 +142,8 @@ class EventInfoPresenterImpl(val eventInfoView: EventInfoView) : EventInfoPresen
         // one layout pass.
         eventInfoDBSubscription = Observable.combineLatest<Event, EventInfo, Pair<Event, EventInfo>>(getEventObservable, getEventInfoObservable, Func2<Event, EventInfo, Pair<Event, EventInfo>>({ event, eventInfo -> Pair(event, eventInfo) })).debounce(200L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Action1<Pair<Event, EventInfo>> {
             override fun call(it: Pair<Event, EventInfo>) {
-                // Skips objects that are not yet loaded, or that became invalid when their table
-                // was cleared.
-                if (it.first.isValid() && it.second.isLoaded()) {
+                // Skips objects that are invalid: not yet loaded, or their table was cleared.
+                if (it.first.isValid() && it.second.isValid()) {
                     val eventObject = it.first
                     val eventInfoObject = it.second
                     eventInfoView.initLayout(eventObject, eventInfoObject)

@@ -336,7 +336,9 @@ public class SurveyDialogFragment extends BlurDialogFragment {
         client.setAuthenticator(new Authenticator() {
             @Override// basic auth
             public Request authenticate(Proxy proxy, Response resp) throws IOException {
-                String credential = Credentials.basic("<api-user>", "<api-password>");
+                // Without a configured account the challenge is given up.
+                if (Constant.API_USER == null) return null;
+                String credential = Credentials.basic(Constant.API_USER, Constant.API_PASSWORD);
                 return resp.request().newBuilder().header("Authorization", credential).build();
             }
 
@@ -383,6 +385,7 @@ public class SurveyDialogFragment extends BlurDialogFragment {
                             + ", body: " + response.body().string());
                 } else {
                     Logger.d("uploadAnswersAsync succeess");
+                    response.body().close();
                 }
             }
         });
