@@ -36,8 +36,10 @@ internal fun <T> fetch(path: String, type: Class<T>): Observable<T> = Observable
     val client = OkHttpClient()
     GeneralUtil.setOkHttpClientSSLSocketFactory(TelratixApplication.appContext, R.raw.ssl_keystore, "<keystore-password>", client)
     val response = client.newCall(Request.Builder().url(Constant.SERVER_API_URL + path).build()).execute()
-    if (!response.isSuccessful) {
-        throw IOException("GET $path: HTTP ${response.code()}")
+    response.body().use { body ->
+        if (!response.isSuccessful) {
+            throw IOException("GET $path: HTTP ${response.code()}")
+        }
+        TelratixApplication.GSON.fromJson(body.charStream(), type)
     }
-    TelratixApplication.GSON.fromJson(response.body().charStream(), type)
 }
