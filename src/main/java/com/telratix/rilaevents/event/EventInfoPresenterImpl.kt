@@ -97,8 +97,7 @@ class EventInfoPresenterImpl(val eventInfoView: EventInfoView) : EventInfoPresen
                         "pdf" -> {
                             // The PDF is shown through a generated viewer URL, while the raw file
                             // URL is kept as the share target.
-                            val generateGoogleDocUrl = GeneralUtil.generateGoogleDocUrl(customInfo.content)
-                            eventInfoView.navigateToWebViewActivity(customInfo.title!!, generateGoogleDocUrl, false, true, customInfo.content)
+                            eventInfoView.navigateToWebViewActivity(customInfo.title!!, GeneralUtil.generateGoogleDocUrl(customInfo.content), false, true, customInfo.content)
                         }
                         else -> eventInfoView.openUrlWithIntent(customInfo.content)
                     }
@@ -141,12 +140,10 @@ class EventInfoPresenterImpl(val eventInfoView: EventInfoView) : EventInfoPresen
         // changes. The 200 ms debounce merges bursts, such as the two clearAndSave writes, into
         // one layout pass.
         eventInfoDBSubscription = Observable.combineLatest<Event, EventInfo, Pair<Event, EventInfo>>(getEventObservable, getEventInfoObservable, Func2<Event, EventInfo, Pair<Event, EventInfo>>({ event, eventInfo -> Pair(event, eventInfo) })).debounce(200L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Action1<Pair<Event, EventInfo>> {
-            override fun call(it: Pair<Event, EventInfo>) {
+            override fun call(eventAndEventInfo: Pair<Event, EventInfo>) {
                 // Skips objects that are invalid: not yet loaded, or their table was cleared.
-                if (it.first.isValid() && it.second.isValid()) {
-                    val eventObject = it.first
-                    val eventInfoObject = it.second
-                    eventInfoView.initLayout(eventObject, eventInfoObject)
+                if (eventAndEventInfo.first.isValid() && eventAndEventInfo.second.isValid()) {
+                    eventInfoView.initLayout(eventAndEventInfo.first, eventAndEventInfo.second)
                 }
             }
         })
@@ -174,9 +171,9 @@ class EventInfoPresenterImpl(val eventInfoView: EventInfoView) : EventInfoPresen
                 dismissLoadingView()
             }
 
-            override fun onNext(t: Pair<Event, EventInfo>) {
+            override fun onNext(eventAndEventInfo: Pair<Event, EventInfo>) {
                 // This runs on the main thread because of observeOn above.
-                clearAndSaveToDb(t.first, t.second)
+                clearAndSaveToDb(eventAndEventInfo.first, eventAndEventInfo.second)
             }
 
             // Each table is wiped and rewritten with the single fetched row, which triggers the DB

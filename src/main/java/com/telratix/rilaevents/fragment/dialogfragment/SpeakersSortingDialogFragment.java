@@ -57,7 +57,7 @@ public class SpeakersSortingDialogFragment extends BlurDialogFragment {
         View rootLayout = inflater.inflate(R.layout.dialog_fragment_speakers_sorting, container, false);
         setCloseButtonClickListener(rootLayout, TAG);
 
-        LetterSpacingTextView titleTextView = (LetterSpacingTextView) rootLayout.findViewById(R.id.title);
+        LetterSpacingTextView titleTextView = rootLayout.findViewById(R.id.title);
         titleTextView.setSpacing(10);
         titleTextView.setText(TelratixApplication.getResString(R.string.sort_by));
 
