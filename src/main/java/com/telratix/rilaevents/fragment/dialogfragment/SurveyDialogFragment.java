@@ -208,7 +208,6 @@ public class SurveyDialogFragment extends BlurDialogFragment {
     }
 
     private void initLayout(Survey survey) {
-        mUserService.getSurveysByIdFromDB(DbHandler.getInstance().getUserRealm(), mSurveyId);
         mEventNameText.setText(survey.getName());
         mWelcomeText.setText(GeneralUtil.replaceNonBreakingSpace(survey.getWelcomeText()));
         mWelcomeText.setLinkTextColor(Color.WHITE);
