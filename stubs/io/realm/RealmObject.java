@@ -10,8 +10,4 @@ public class RealmObject {
     public boolean isValid() {
         return !removed;
     }
-
-    public boolean isLoaded() {
-        return true;
-    }
 }
