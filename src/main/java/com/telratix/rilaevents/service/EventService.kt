@@ -29,13 +29,16 @@ class EventService {
     fun getEventInfo(eventId: Long): Observable<EventInfo> = fetch("/Events/$eventId/EventInfo", EventInfo::class.java)
 }
 
+/** The client of every API GET, made with the keystore loaded once, at the first request. */
+private val apiClient by lazy {
+    OkHttpClient().also { GeneralUtil.setOkHttpClientSSLSocketFactory(TelratixApplication.appContext, R.raw.ssl_keystore, "<keystore-password>", it) }
+}
+
 /**
  * GETs the path from the API server when subscribed, on the subscriber's thread.
  */
 internal fun <T> fetch(path: String, type: Class<T>): Observable<T> = Observable.fromCallable {
-    val client = OkHttpClient()
-    GeneralUtil.setOkHttpClientSSLSocketFactory(TelratixApplication.appContext, R.raw.ssl_keystore, "<keystore-password>", client)
-    val response = client.newCall(Request.Builder().url(Constant.SERVER_API_URL + path).build()).execute()
+    val response = apiClient.newCall(Request.Builder().url(Constant.SERVER_API_URL + path).build()).execute()
     response.body().use { body ->
         if (!response.isSuccessful) {
             throw IOException("GET $path: HTTP ${response.code()}")
