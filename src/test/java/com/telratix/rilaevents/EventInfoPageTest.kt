@@ -10,9 +10,7 @@ import apiserver.ApiServer
 import com.telratix.rilaevents.activity.ImageViewerActivity
 import com.telratix.rilaevents.activity.SimpleTextPageActivity
 import com.telratix.rilaevents.activity.WebViewActivity
-import com.telratix.rilaevents.db.DbHandler
 import com.telratix.rilaevents.eventbus.UserAvatarUpdatedEvent
-import com.telratix.rilaevents.model.UserProfileDTO
 
 import de.greenrobot.event.EventBus
 
@@ -42,11 +40,6 @@ class EventInfoPageTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor { activity.requireViewById<ViewGroup>(R.id.custom_info_container).childCount == 7 }
         return activity
-    }
-
-    private fun signIn() {
-        val user = UserProfileDTO(7, "ana@example.com", UserProfileDTO.Token("token-7"), UserProfileDTO.UserInfo("file:///android_asset/event_banner.png"))
-        DbHandler.getInstance().clearAndSave(DbHandler.getInstance().userConfig, UserProfileDTO::class.java, listOf(user))
     }
 
     @Test

@@ -7,8 +7,6 @@ import android.widget.ListView
 import android.widget.TextView
 
 import apiserver.ApiServer
-import com.telratix.rilaevents.db.DbHandler
-import com.telratix.rilaevents.model.UserProfileDTO
 import com.telratix.rilaevents.view.RatingView
 
 import org.junit.After
@@ -98,9 +96,8 @@ class SurveyDialogTest {
 
     @Test
     fun signedInUserUploadsWithItsToken() {
-        val user = UserProfileDTO(7, "ana@example.com", UserProfileDTO.Token("token-7"))
         val dialog = startSurvey()
-        DbHandler.getInstance().clearAndSave(DbHandler.getInstance().userConfig, UserProfileDTO::class.java, listOf(user))
+        signIn()
         answerDayOne(dialog)
 
         waitFor { server.get("/SurveyAnswers") != null }

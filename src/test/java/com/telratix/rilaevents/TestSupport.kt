@@ -6,6 +6,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import apiserver.ApiServer
+import com.telratix.rilaevents.db.DbHandler
+import com.telratix.rilaevents.model.UserProfileDTO
 
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
@@ -14,6 +16,12 @@ import java.io.File
 
 /** The API server stand-in on this machine, seeded with stubs/api-seed.json, where Constant points. */
 fun startApiServer() = ApiServer(8089, File("stubs/api-seed.json"))
+
+/** Signs in user 7, ana@example.com, with the token token-7 and an avatar, as sign-in keeps it in the user DB. */
+fun signIn() {
+    val user = UserProfileDTO(7, "ana@example.com", UserProfileDTO.Token("token-7"), UserProfileDTO.UserInfo("file:///android_asset/event_banner.png"))
+    DbHandler.getInstance().clearAndSave(DbHandler.getInstance().userConfig, UserProfileDTO::class.java, listOf(user))
+}
 
 /** Runs the main looper until the condition holds, while the io threads and debounces do their work. */
 fun waitFor(condition: () -> Boolean) {
